@@ -1,0 +1,10 @@
+package com.bramelio.plugin.manager.resource;
+
+/**
+ * Holds the single drawable manager. The JVM initializes this class once, on first access.
+ */
+final class DrawableResManagerHolder2 {
+    static DrawableResManager instance = new DrawableResManager();
+    private DrawableResManagerHolder2() {
+    }
+}
