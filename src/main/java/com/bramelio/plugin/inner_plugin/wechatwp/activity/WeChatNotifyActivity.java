@@ -27,6 +27,8 @@ public class WeChatNotifyActivity extends BasePresenter{
 	private int resumeCount = 0;
 	private boolean stopped = false;
 	boolean waitingForWeChat = false;
+	// the app the voucher URI opens, as the user is told of it
+	protected String appName = "微信";
 	private BramelioLoading loadingDialog = null;
 	private Bundle extras = null;
 	private WechatNotifyModel notifyModel = null;
@@ -46,7 +48,7 @@ public class WeChatNotifyActivity extends BasePresenter{
             return;
         }
         this.loadingDialog.show();
-        this.loadingDialog.setLoadingMsg("正在加载微信支付...");
+        this.loadingDialog.setLoadingMsg("正在加载" + appName + "支付...");
         // In this flow payVoucher is a URI string, not the JSON used by the wechatpg flow.
         Intent intent =new Intent(Intent.ACTION_VIEW,Uri.parse(extras.getString("payVoucher")));
         try {
@@ -55,7 +57,7 @@ public class WeChatNotifyActivity extends BasePresenter{
 	        this.waitingForWeChat = false;
 	        if(!this.isFinishing()){
 	        	this.dismissLoading();
-	        	MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(),"微信 未安装");
+	        	MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(),appName + " 未安装");
 	        	this.finishAllPresenter();
 	        	MessageCache.getInstance().clearAll();
 	        	this.waitingForWeChat = false;
@@ -109,7 +111,7 @@ public class WeChatNotifyActivity extends BasePresenter{
 			// every second resume means the user came back from WeChat, so query the trade result
 			if(resumeCount%2==0){
 				this.loadingDialog.show();
-				this.loadingDialog.setLoadingMsg("正在退出微信支付...");
+				this.loadingDialog.setLoadingMsg("正在退出" + appName + "支付...");
 				// The query result comes back through modelCallBack with funcode
 				// QUERY_TRADE_RESULT.
 				this.notifyModel.toMQ001(this.appId, this.mhtOrderNo);
