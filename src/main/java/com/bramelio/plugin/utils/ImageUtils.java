@@ -10,6 +10,7 @@ import android.graphics.drawable.NinePatchDrawable;
 
 import com.bramelio.plugin.conf.PluginConfig;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,7 +24,8 @@ public final class ImageUtils {
         Context context = PluginConfig.context;
         try (InputStream in = context.getAssets().open(PACKED_IMAGES)) {
             in.skip(pos);
-            return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
+            // read through a plain stream, so that decoding starts at pos and not at the asset's start
+            return new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(new BufferedInputStream(in)));
         } catch (IOException e) {
             return null;
         }
