@@ -7,7 +7,6 @@ public class DefaultLoadingDialog extends ProgressDialog implements BramelioLoad
 
     public DefaultLoadingDialog(Context context) {
         super(context);
-        setCancelable(false);
     }
 
     @Override
