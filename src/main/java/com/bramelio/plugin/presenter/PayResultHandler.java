@@ -50,7 +50,10 @@ final class PayResultHandler extends Handler {
 			if (CALLMHT_STATUS_CODE.CALL_MHT_UNKNOWN.getCode().equals(respCode)) {
 				MerchantRouteManager.getInstance().callMerchantUnknown(respMsg);
 			}
-			((PayMethodActivity) activityRef.get()).finishAllPresenter();
+			PayMethodActivity activity = (PayMethodActivity) activityRef.get();
+			if (activity != null) {
+				activity.finishAllPresenter();
+			}
 			MessageCache.getInstance().clearAll();
 			break;
 		default:

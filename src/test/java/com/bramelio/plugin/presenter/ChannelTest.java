@@ -1,6 +1,7 @@
 package com.bramelio.plugin.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.baidu.paysdk.api.BaiduPay;
 import com.bramelio.plugin.PluginTestBase;
 import com.bramelio.plugin.conf.flags.CALLMHT_STATUS_CODE;
+import com.bramelio.plugin.manager.cache.MessageCache;
 import com.bramelio.plugin.model.PayMethodModel;
 import com.unionpay.uppay.PayActivity;
 
@@ -47,6 +49,14 @@ public class ChannelTest extends PluginTestBase {
             // the named channel skips the pay-method screen
             assertEquals("B002", gateway.received.get(gateway.received.size() - 1).get("funcode"));
         }
+        // the screen is destroyed and collected before the result arrives
+        results.clear();
+        MessageCache.getInstance().setNowPayOrderNo("M1");
+        PayResultHandler handler = new PayResultHandler(Robolectric.buildActivity(PayMethodActivity.class).get());
+        handler.activityRef.clear();
+        handler.handleMessage(handler.obtainMessage(12, "resultStatus={9000};memo={};result={}"));
+        assertEquals("success", result());
+        assertNull(MessageCache.getInstance().getNowPayOrderNo());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bramelio.plugin.manager.resource;
 
+import com.bramelio.plugin.conf.PluginConfig;
 import com.bramelio.plugin.utils.DisplayUtils;
 
 /**
@@ -8,10 +9,10 @@ import com.bramelio.plugin.utils.DisplayUtils;
 public class DimensResManager {
     private int screenWidth;
     private int screenHeight;
-    private int dpUnit;
+    private float dpUnit;
 
     DimensResManager() {
-        dpUnit = DisplayUtils.dpToPx(1.0F);
+        dpUnit = PluginConfig.context.getResources().getDisplayMetrics().density;
     }
 
     public static DimensResManager getInstance() {
@@ -19,14 +20,14 @@ public class DimensResManager {
     }
 
     /**
-     * dpUnit is a whole-pixel int. With dpUnit 3, getDp(16) returns 48. While dpToPx(1) yields 0,
-     * every call retries and returns 0.
+     * dpUnit is the screen density, so getDp(16) at density 1.5 returns 24. While it is 0, every
+     * call retries and returns 0.
      */
     public int getDp(int rate) {
         if (dpUnit == 0) {
-            dpUnit = DisplayUtils.dpToPx(1.0F);
+            dpUnit = PluginConfig.context.getResources().getDisplayMetrics().density;
         }
-        return dpUnit * rate;
+        return (int) (dpUnit * rate + 0.5F);
     }
 
     public int getScreenHeight() {
