@@ -28,12 +28,8 @@ final class ChannelLaunchTaskHandler extends BramelioTaskHandler {
 
 	final PayMethodActivity activity;
 
-	private ChannelLaunchTaskHandler(PayMethodActivity paymethodactivity) {
+	ChannelLaunchTaskHandler(PayMethodActivity paymethodactivity) {
 		activity = paymethodactivity;
-	}
-
-	ChannelLaunchTaskHandler(PayMethodActivity paymethodactivity, byte b) {
-		this(paymethodactivity);
 	}
 
 	public final void handleError(TaskMessage taskMessage) {

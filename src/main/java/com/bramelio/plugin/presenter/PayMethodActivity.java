@@ -58,16 +58,16 @@ public class PayMethodActivity extends BasePresenter {
     @Override
     public void modelCallBack(TaskMessage taskMessage) {
         if (taskMessage.funcode == FUNCODE_CODE.ORDER_INIT) {
-            new PayMethodTaskHandler(this, (byte) 0).handleTaskResult(taskMessage);
+            new PayMethodTaskHandler(this).handleTaskResult(taskMessage);
         } else {
-            new ChannelLaunchTaskHandler(this, (byte) 0).handleTaskResult(taskMessage);
+            new ChannelLaunchTaskHandler(this).handleTaskResult(taskMessage);
         }
     }
 
     /**
      * Shows the pay-method screen.
      */
-    static void access$4900(PayMethodActivity activity) {
+    static void showPayMethods(PayMethodActivity activity) {
         PayMethodUI ui = new PayMethodUI(activity);
         new PayMethodUiPresenter(activity, ui).bind(activity.mhtName, activity.mhtOrderName,
                 activity.mhtOrderAmt, activity.channelDispOrder);
@@ -77,7 +77,7 @@ public class PayMethodActivity extends BasePresenter {
     /**
      * Asks the gateway for the voucher of the channel the user chose.
      */
-    static void access$5200(PayMethodActivity activity, String payType) {
+    static void requestVoucher(PayMethodActivity activity, String payType) {
         activity.payChannelType = payType;
         activity.loading.show();
         MessageCache cache = MessageCache.getInstance();

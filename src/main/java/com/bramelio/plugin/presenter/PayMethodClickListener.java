@@ -26,7 +26,7 @@ final class PayMethodClickListener implements ThrottledClickListener {
 			view.invalidate();
 			// Assumes the clicked view is a PayAgentView.
 			PayAgentInfo payAgent = ((PayAgentView) view).getPay_agent();
-			PayMethodActivity.access$5200(presenter.activity, payAgent.getPayType());
+			PayMethodActivity.requestVoucher(presenter.activity, payAgent.getPayType());
 		}
 	}
 

@@ -15,7 +15,7 @@ final class PayMethodTaskHandler extends BramelioTaskHandler {
 
 	final PayMethodActivity activity;
 
-	private PayMethodTaskHandler(PayMethodActivity paymethodactivity) {
+	PayMethodTaskHandler(PayMethodActivity paymethodactivity) {
 		activity = paymethodactivity;
 	}
 
@@ -85,17 +85,9 @@ final class PayMethodTaskHandler extends BramelioTaskHandler {
 				activity.mhtOrderNo = activity.requestParams.mhtOrderNo;
 				activity.mhtOrderName = activity.requestParams.mhtOrderName;
 				activity.mhtOrderAmt = activity.requestParams.mhtOrderAmt;
-				// The order fields are filled in from requestParams before access$4900 is called.
-				PayMethodActivity.access$4900(activity);
+				// The order fields are filled in from requestParams before showPayMethods is called.
+				PayMethodActivity.showPayMethods(activity);
 			}
 		}
-	}
-
-	/**
-	 * The byte argument is ignored. This constructor only makes the private one reachable inside
-	 * the package.
-	 */
-	PayMethodTaskHandler(PayMethodActivity activity, byte b) {
-		this(activity);
 	}
 }

@@ -95,7 +95,7 @@ public class PayFlowTest extends PluginTestBase {
             message.errorCode = c[1];
             message.respMsg = c[2];
             message.mask.put("payVoucher", c[3]);
-            new ChannelLaunchTaskHandler(activity, (byte) 0).handleTaskResult(message);
+            new ChannelLaunchTaskHandler(activity).handleTaskResult(message);
             assertEquals(c[4], result());
         }
     }
