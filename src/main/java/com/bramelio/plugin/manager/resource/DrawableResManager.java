@@ -25,7 +25,7 @@ public final class DrawableResManager {
     }
 
     public static DrawableResManager getInstance() {
-        return DrawableResManagerHolder2.instance;
+        return DrawableResManagerHolder.instance;
     }
 
     public final Drawable getDrawable(ImageAsset imageAsset, int width, int height) {
