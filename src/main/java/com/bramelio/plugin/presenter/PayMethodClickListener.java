@@ -25,7 +25,7 @@ final class PayMethodClickListener implements ThrottledClickListener {
 			lastClickTime = System.currentTimeMillis();
 			view.invalidate();
 			// Assumes the clicked view is a PayAgentView.
-			PayAgentInfo payAgent = ((PayAgentView) view).getPay_agent();
+			PayAgentInfo payAgent = ((PayAgentView) view).getPayAgent();
 			PayMethodActivity.requestVoucher(presenter.activity, payAgent.getPayType());
 		}
 	}

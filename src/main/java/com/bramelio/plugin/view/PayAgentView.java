@@ -15,11 +15,11 @@ import com.bramelio.plugin.view.template.agent.model.PayAgentInfo;
  * One channel on the pay-method screen: its logo and name.
  */
 public class PayAgentView extends LinearLayout {
-    private final PayAgentInfo pay_agent;
+    private final PayAgentInfo payAgent;
 
     public PayAgentView(Context context, TRANS_TYPE type) {
         super(context);
-        pay_agent = new PayAgentInfo(type.getCode());
+        payAgent = new PayAgentInfo(type.getCode());
         setGravity(Gravity.CENTER_VERTICAL);
         int padding = DimensResManager.getInstance().getDp(8);
         setPadding(padding, padding, padding, padding);
@@ -32,7 +32,7 @@ public class PayAgentView extends LinearLayout {
         addView(name);
     }
 
-    public PayAgentInfo getPay_agent() {
-        return pay_agent;
+    public PayAgentInfo getPayAgent() {
+        return payAgent;
     }
 }

@@ -35,7 +35,7 @@ public class PayFlowTest extends PluginTestBase {
         ViewGroup channels = (ViewGroup) screen.getChildAt(5);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < channels.getChildCount(); i++) {
-            shown.add(((PayAgentView) channels.getChildAt(i)).getPay_agent().getPayType());
+            shown.add(((PayAgentView) channels.getChildAt(i)).getPayAgent().getPayType());
         }
         assertEquals(Arrays.asList("12", "11", "13"), shown);
     }

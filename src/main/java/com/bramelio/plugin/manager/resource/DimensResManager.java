@@ -41,7 +41,7 @@ public class DimensResManager {
         return screenHeight;
     }
 
-    public int getScreenWith() {
+    public int getScreenWidth() {
         if (screenWidth == 0 || screenHeight == 0) {
             int[] size = DisplayUtils.getScreenSize();
             screenWidth = size[0];

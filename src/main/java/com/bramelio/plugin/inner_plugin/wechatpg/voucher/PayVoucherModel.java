@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PayVoucherModel extends BaseModel {
-	public PayVoucherModel(Presenter presenter,ProgressDialog loding) {
-		super(presenter, loding);
+	public PayVoucherModel(Presenter presenter,ProgressDialog loading) {
+		super(presenter, loading);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class WechatNotifyModel extends BaseModel {
         }
     }
     @Override
-    public void toMQ001(String phone, String verification_code) {
-        super.toMQ001(phone, verification_code);
+    public void toMQ001(String appId, String mhtOrderNo) {
+        super.toMQ001(appId, mhtOrderNo);
     }
 }
