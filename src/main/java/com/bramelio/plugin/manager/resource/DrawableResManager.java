@@ -2,6 +2,7 @@ package com.bramelio.plugin.manager.resource;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -51,7 +52,7 @@ public final class DrawableResManager {
             drawableCache.put(imageAsset, drawable);
         } else {
             // Any other format falls back to opaque black and is not cached.
-            drawable = new ColorDrawable(0xff000000);
+            drawable = new ColorDrawable(Color.BLACK);
         }
         return drawable;
     }

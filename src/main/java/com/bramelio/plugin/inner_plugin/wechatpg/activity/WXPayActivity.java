@@ -3,6 +3,7 @@ package com.bramelio.plugin.inner_plugin.wechatpg.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.a.a.b.g.c;
 import com.bramelio.plugin.conf.flags.BRAMELIO_ERROR_CODE;
@@ -43,7 +44,7 @@ public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
 			finishAllPresenter();
 			return;
 		}
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setTheme(android.R.style.Theme_Holo_InputMethod);
 		// These fields are filled by initData. They stay null when the intent has no payVoucher
 		// extra.

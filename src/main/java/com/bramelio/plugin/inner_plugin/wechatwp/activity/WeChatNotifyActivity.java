@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 
 import com.bramelio.plugin.conf.flags.BRAMELIO_ERROR_CODE;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
@@ -35,7 +36,7 @@ public class WeChatNotifyActivity extends BasePresenter{
 	
 	@Override
 	public void bindView() {
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setTheme(android.R.style.Theme_Holo_InputMethod);
         // If either value is present, it is reported to the merchant as a failure and the URI is
         // never opened.
