@@ -5,23 +5,29 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.a.a.b.g.c;
 import com.bramelio.plugin.conf.flags.BRAMELIO_ERROR_CODE;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.bramelio.plugin.inner_plugin.wechatpg.voucher.PayVoucherModel;
 import com.bramelio.plugin.manager.cache.MessageCache;
 import com.bramelio.plugin.manager.route.MerchantRouteManager;
 import com.bramelio.plugin.presenter.BasePresenter;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Sends the parsed voucher as a payment request through wxApi. The first response of type 5 ends
+ * Sends the parsed voucher as a payment request through wxApi. The first pay response ends
  * the flow with a success, failure or cancel callback to the merchant.
  */
-public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
-	private com.a.a.b.g.a wxApi = null;
+public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler{
+	private IWXAPI wxApi = null;
 	private String appId = null;
 	private String partnerId = null;
 	private String prepayId = null;
@@ -38,7 +44,7 @@ public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
 	public void bindView() {
 		// When this check fails, the merchant gets PE007 and every presenter is closed before any
 		// request is built.
-		if (!this.wxApi.e()){
+		if (!this.wxApi.isWXAppInstalled()){
 			MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE007.name(),"微信 未安装");
 			MessageCache.getInstance().clearAll();
 			finishAllPresenter();
@@ -48,16 +54,16 @@ public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
 		setTheme(android.R.style.Theme_Holo_InputMethod);
 		// These fields are filled by initData. They stay null when the intent has no payVoucher
 		// extra.
-		this.wxApi.c(WXPayActivity.this.appId);
-		com.a.a.b.f.a request = new com.a.a.b.f.a();
+		this.wxApi.registerApp(WXPayActivity.this.appId);
+		PayReq request = new PayReq();
         request.appId = WXPayActivity.this.appId;
-        request.W = WXPayActivity.this.partnerId;
-        request.X = WXPayActivity.this.prepayId;
-        request.aa = WXPayActivity.this.packageValue;
-        request.Y = WXPayActivity.this.nonceStr;
-        request.Z = WXPayActivity.this.timeStamp;
-        request.ab = WXPayActivity.this.sign;
-        this.wxApi.a(request);
+        request.partnerId = WXPayActivity.this.partnerId;
+        request.prepayId = WXPayActivity.this.prepayId;
+        request.packageValue = WXPayActivity.this.packageValue;
+        request.nonceStr = WXPayActivity.this.nonceStr;
+        request.timeStamp = WXPayActivity.this.timeStamp;
+        request.sign = WXPayActivity.this.sign;
+        this.wxApi.sendReq(request);
 		// This flag makes onResume start counting returns only after the request has been sent.
 		viewBound = true;
 	}
@@ -87,12 +93,12 @@ public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
 	protected void onCreate(Bundle savedInstanceState){
 		// Both are set before super.onCreate so they are in place for anything that call runs.
 		this.extras = this.getIntent().getExtras();
-		this.wxApi = c.a(this);
+		this.wxApi = WXAPIFactory.createWXAPI(this, null);
 		super.onCreate(savedInstanceState);
 		// Without a payVoucher extra, no new payment is started. The incoming intent goes to wxApi
 		// with this activity as the callback.
 		if(this.extras.getString("payVoucher")==null){
-			this.wxApi.a(getIntent(), this);
+			this.wxApi.handleIntent(getIntent(), this);
 		}
 	}
 	
@@ -115,7 +121,7 @@ public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
         // This keeps getIntent() current for later reads, and the new intent is also handed to
         // wxApi.
         this.setIntent(intent);
-        this.wxApi.a(intent, this);
+        this.wxApi.handleIntent(intent, this);
     }
 
 	@Override
@@ -142,29 +148,33 @@ public class WXPayActivity extends BasePresenter implements com.a.a.b.g.b{
 	}
 
 	@Override
-	public void a(com.a.a.b.d.b resp) {
+	public void onReq(BaseReq req) {
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
 		// Responses of any other type are ignored. Code 0 means success, -1 gives PE004 and -2
 		// means cancel. Any other code gives PE010 with the code appended, so -5 yields PE010's
 		// message followed by ":-5".
-		if(resp.getType()==5){
+		if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX){
 	        this.resultReceived = true;
-	        switch (resp.L) {
-	        case 0:
+	        switch (resp.errCode) {
+	        case BaseResp.ErrCode.ERR_OK:
 	        	MerchantRouteManager.getInstance().callMerchantSuccess();
 	        	MessageCache.getInstance().clearAll();
 				this.finishAllPresenter();
 				return;
-			case -1:MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE004.name(),BRAMELIO_ERROR_CODE.PE004.getErrorMsg());
+			case BaseResp.ErrCode.ERR_COMM:MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE004.name(),BRAMELIO_ERROR_CODE.PE004.getErrorMsg());
 					MessageCache.getInstance().clearAll();
 					this.finishAllPresenter();
 					return;
-			case  -2:
+			case BaseResp.ErrCode.ERR_USER_CANCEL:
 					MerchantRouteManager.getInstance().callMerchantCancel();
 					MessageCache.getInstance().clearAll();
 					this.finishAllPresenter();
 					return;
 	        default:
-	    	    MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE010.name(), BRAMELIO_ERROR_CODE.PE010.getErrorMsg()+":"+resp.L);
+	    	    MerchantRouteManager.getInstance().callMerchantFail(BRAMELIO_ERROR_CODE.PE010.name(), BRAMELIO_ERROR_CODE.PE010.getErrorMsg()+":"+resp.errCode);
 	    	    MessageCache.getInstance().clearAll();
 	    	    this.finishAllPresenter();
 				return;
