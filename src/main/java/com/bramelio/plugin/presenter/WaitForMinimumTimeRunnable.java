@@ -19,8 +19,7 @@ final class WaitForMinimumTimeRunnable implements Runnable {
 		// first, the loop ends without finishing.
 		while (keepChecking) {
 			// 根据所需要的时间函数,可以在此调整
-			if (new Date(System.currentTimeMillis()).getTime()
-					- startTime.getTime() >= 20) {
+			if (System.currentTimeMillis() - startTime.getTime() >= 20) {
 				activity.runOnUiThread(new FinishRunnable(this));
 				keepChecking = false;
 			} else {

@@ -108,7 +108,7 @@ public class WXPayActivity extends BasePresenter implements IWXAPIEventHandler{
 		resumeCount++;
 		// every second resume after the payment request means the user came back from WeChat
 		if((viewBound)&&(resumeCount%2==0)){
-			Date processStartTime = new Date(System.currentTimeMillis());
+			Date processStartTime = new Date();
 			// The query runs off the UI thread and carries the time the user came back.
 			new Thread(new PayQueryTask(this,processStartTime)).start();
 			return;
